@@ -1,8 +1,10 @@
 package com.gallera.Launcher3DIcon.android;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -39,6 +41,20 @@ public class AndroidLauncher extends AndroidApplication {
 		// Kept static so the static openApp, uninstallApp and updateApp can reach the package
 		// manager and start activities.
 		context=getContext();
+		// The phone's word that an app was added or removed, or that the wallpaper changed, sets
+		// the flag that LoadModel.resume acts on.
+		BroadcastReceiver changes = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				if (Intent.ACTION_WALLPAPER_CHANGED.equals(intent.getAction())) LoadModel.sWallPaperUpdate = true;
+				else LoadModel.sAppUpdate = true;
+			}
+		};
+		IntentFilter appChanges = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		appChanges.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		appChanges.addDataScheme("package");
+		registerReceiver(changes, appChanges);
+		registerReceiver(changes, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 		avilable_package = new ArrayList<ResolveInfo>();
 		avilable_package_icon = new ArrayList<Pixmap>();
 		// The package scan runs on its own thread so initialize below is not held up. The lists

@@ -143,6 +143,9 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         while(blocks.size > 0){
             blocks.clear();
         }
+        spheres.clear();
+        animationControllers.clear();
+        pageIndex = 0;
         Log.d(TAG, "doneLoading() start");
         Model model = assets.get("icon/baimo04/my_baimo.g3db", Model.class);
         Model model_sphere = assets.get("icon/baimo04/sphere.g3db", Model.class);
@@ -150,10 +153,10 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         Model model_garbage_red = assets.get("icon/baimo04/garbage_red.g3db", Model.class);
         // The icon face is the first part of the second child of node 0. The extra NodePart reuses
         // that mesh with its own material so the icon texture can be set separately.
-        NodePart mesh = model.nodes.get(0).children.get(1).parts.get(0);
+        NodePart mesh = model.nodes.get(0).getChild(1).parts.get(0);
 
         NodePart selection = new NodePart(mesh.meshPart, new Material());
-        model.nodes.get(0).children.get(1).parts.add(selection); //圖示貼圖所使用的材質
+        model.nodes.get(0).getChild(1).parts.add(selection); //圖示貼圖所使用的材質
 
         int key_name = 0;
         int next_x = 0;
@@ -257,7 +260,7 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         modelBatch.end();
         Log.d(TAG, "render end");
 
-        if(isEditStatus&&selectedModel>0&& selectedModel <animationControllers.size) {
+        if(isEditStatus&&selectedModel>=0&& selectedModel <animationControllers.size) {
             // Editing keeps continuous rendering on so the selected icon's animation advances
             // every frame.
             Gdx.graphics.setContinuousRendering(true);
@@ -566,6 +569,10 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
     @Override
     public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         return false;
+    }
+
+    @Override
+    public void pinchStop() {
     }
 
     //按住螢幕一會兒所執行，多個run容易在同一時間被呼叫，要設計好判斷式

@@ -1,0 +1,140 @@
+package com.gallera.Launcher3DIcon.android;
+
+import static com.gallera.Launcher3DIcon.android.PhoneStart.installApp;
+import static com.gallera.Launcher3DIcon.android.PhoneStart.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
+import com.badlogic.gdx.math.Vector3;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 1, 2, 7 and 8: the app list, the home screen, and following app and wallpaper changes. */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidLauncherTest {
+
+	private static List<String> listed() {
+		List<String> names = new ArrayList<String>();
+		for (ResolveInfo app : AndroidLauncher.avilable_package) names.add(app.activityInfo.packageName);
+		return names;
+	}
+
+	@Test
+	public void listsEachLaunchableAppWithItsIcon() throws Exception {
+		installApp("com.example.red", 0xffd03030);
+		PackageInfo service = new PackageInfo();
+		service.packageName = "com.example.service";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
+		installApp("com.example.green", 0xff30a040);
+		installApp("com.example.blue", 0xff3050d0);
+		launch(3);
+
+		List<String> names = listed();
+		assertEquals(3, names.size());
+		assertTrue(names.containsAll(List.of("com.example.red", "com.example.green", "com.example.blue")));
+		int[] colours = {0xd03030ff, 0x30a040ff, 0x3050d0ff};
+		for (int i = 0; i < 3; i++) {
+			Pixmap icon = AndroidLauncher.avilable_package_icon.get(i);
+			assertEquals(48, icon.getWidth());
+			assertEquals(48, icon.getHeight());
+			int expected = colours[List.of("com.example.red", "com.example.green", "com.example.blue").indexOf(names.get(i))];
+			assertEquals(expected, icon.getPixel(24, 24));
+		}
+	}
+
+	@Test
+	public void buildsOneBlockPerAppInPagesWithPageDots() throws Exception {
+		for (int i = 0; i < 25; i++) installApp("com.example.app" + i, 0xff000000 | i * 0x0a0a0a);
+		ActivityController<AndroidLauncher> controller = launch(25);
+		LoadModel home = (LoadModel) controller.get().getApplicationListener();
+
+		assertEquals(25, home.blocks.size);
+		Vector3 at = new Vector3();
+		for (int i = 0; i < 25; i++) {
+			home.blocks.get(i).transform.getTranslation(at);
+			int page = i / 24, column = i % 24 / 6, row = i % 6;
+			assertEquals(-3 + 2 * column + 8 * page, at.x, 1e-4);
+			assertEquals(4.5f - 1.8f * row, at.y, 1e-4);
+			TextureAttribute face = (TextureAttribute) home.blocks.get(i).nodes.get(0).getChild(1).parts.get(1)
+					.material.get(TextureAttribute.Diffuse);
+			assertSame(AndroidLauncher.avilable_package_icon.get(i),
+					((PixmapTextureData) face.textureDescription.texture.getTextureData()).consumePixmap());
+		}
+		assertEquals(5, home.spheres.size);
+		for (int i = 0; i < 5; i++) {
+			home.spheres.get(i).transform.getTranslation(at);
+			assertEquals(-0.8f + 0.4f * i, at.x, 1e-4);
+			assertEquals(-5.6f, at.y, 1e-4);
+			assertEquals(i == 0 ? 1.3f : 1f, home.spheres.get(i).transform.getScaleX(), 1e-4);
+		}
+		int drawn = PhoneGpu.drawCalls;
+		PhoneGpu.frame(controller.get());
+		assertTrue(PhoneGpu.drawCalls - drawn >= 1 + 25 + 5);
+	}
+
+	@Test
+	public void rebuildsTheBlocksWhenAnAppIsRemovedOrAdded() throws Exception {
+		installApp("com.example.red", 0xffd03030);
+		installApp("com.example.green", 0xff30a040);
+		installApp("com.example.blue", 0xff3050d0);
+		ActivityController<AndroidLauncher> controller = launch(3);
+		LoadModel home = (LoadModel) controller.get().getApplicationListener();
+		Application phone = RuntimeEnvironment.getApplication();
+
+		shadowOf(phone.getPackageManager()).removePackage("com.example.green");
+		phone.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.green")));
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().resume();
+		PhoneGpu.frame(controller.get());
+		assertEquals(2, home.blocks.size);
+		assertTrue(!listed().contains("com.example.green"));
+		assertEquals(5, home.spheres.size);
+		assertEquals(home.blocks.size, home.animationControllers.size);
+
+		installApp("com.example.yellow", 0xffe0d020);
+		phone.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.yellow")));
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().resume();
+		PhoneGpu.frame(controller.get());
+		assertEquals(3, home.blocks.size);
+		assertTrue(listed().contains("com.example.yellow"));
+		assertEquals(5, home.spheres.size);
+		assertEquals(3, home.animationControllers.size);
+	}
+
+	@Test
+	public void takesANewWallpaperOnResume() throws Exception {
+		installApp("com.example.red", 0xffd03030);
+		ActivityController<AndroidLauncher> controller = launch(1);
+		Bitmap wallpaper = Bitmap.createBitmap(40, 70, Bitmap.Config.ARGB_8888);
+		wallpaper.eraseColor(0xff208020);
+
+		WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().resume();
+		PhoneGpu.frame(controller.get());
+		assertEquals(40, LoadModel.texture_wallpaper.getWidth());
+		assertEquals(70, LoadModel.texture_wallpaper.getHeight());
+	}
+}
