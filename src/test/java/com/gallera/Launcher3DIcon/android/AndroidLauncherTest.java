@@ -50,16 +50,16 @@ public class AndroidLauncherTest {
 		installApp("com.example.blue", 0xff3050d0);
 		launch(3);
 
+		List<String> apps = List.of("com.example.red", "com.example.green", "com.example.blue");
+		int[] colours = {0xd03030ff, 0x30a040ff, 0x3050d0ff};
 		List<String> names = listed();
 		assertEquals(3, names.size());
-		assertTrue(names.containsAll(List.of("com.example.red", "com.example.green", "com.example.blue")));
-		int[] colours = {0xd03030ff, 0x30a040ff, 0x3050d0ff};
+		assertTrue(names.containsAll(apps));
 		for (int i = 0; i < 3; i++) {
 			Pixmap icon = AndroidLauncher.avilable_package_icon.get(i);
 			assertEquals(48, icon.getWidth());
 			assertEquals(48, icon.getHeight());
-			int expected = colours[List.of("com.example.red", "com.example.green", "com.example.blue").indexOf(names.get(i))];
-			assertEquals(expected, icon.getPixel(24, 24));
+			assertEquals(colours[apps.indexOf(names.get(i))], icon.getPixel(24, 24));
 		}
 	}
 

@@ -59,6 +59,7 @@ public class LoadModelTest {
 		return home.blocks.get(block).transform.getTranslation(new Vector3());
 	}
 
+	/** Moves the finger; LoadModel takes the first two moves as its baseline. */
 	private void drag(float fromX, float fromY, float toX, float toY) {
 		touch(MotionEvent.ACTION_MOVE, fromX + 0.1f, fromY);
 		touch(MotionEvent.ACTION_MOVE, fromX + 0.2f, fromY);
