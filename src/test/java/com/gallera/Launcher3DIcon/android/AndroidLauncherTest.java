@@ -3,6 +3,7 @@ package com.gallera.Launcher3DIcon.android;
 import static com.gallera.Launcher3DIcon.android.PhoneStart.installApp;
 import static com.gallera.Launcher3DIcon.android.PhoneStart.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,13 @@ public class AndroidLauncherTest {
 		List<String> names = new ArrayList<String>();
 		for (ResolveInfo app : AndroidLauncher.avilable_package) names.add(app.activityInfo.packageName);
 		return names;
+	}
+
+	/** Delivers the phone's broadcasts, then pauses and resumes the launcher and draws a frame. */
+	private static void deliverAndResume(ActivityController<AndroidLauncher> controller) {
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().resume();
+		PhoneGpu.frame(controller.get());
 	}
 
 	@Test
@@ -104,19 +112,15 @@ public class AndroidLauncherTest {
 
 		shadowOf(phone.getPackageManager()).removePackage("com.example.green");
 		phone.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.green")));
-		shadowOf(Looper.getMainLooper()).idle();
-		controller.pause().resume();
-		PhoneGpu.frame(controller.get());
+		deliverAndResume(controller);
 		assertEquals(2, home.blocks.size);
-		assertTrue(!listed().contains("com.example.green"));
+		assertFalse(listed().contains("com.example.green"));
 		assertEquals(5, home.spheres.size);
 		assertEquals(home.blocks.size, home.animationControllers.size);
 
 		installApp("com.example.yellow", 0xffe0d020);
 		phone.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.yellow")));
-		shadowOf(Looper.getMainLooper()).idle();
-		controller.pause().resume();
-		PhoneGpu.frame(controller.get());
+		deliverAndResume(controller);
 		assertEquals(3, home.blocks.size);
 		assertTrue(listed().contains("com.example.yellow"));
 		assertEquals(5, home.spheres.size);
@@ -131,9 +135,7 @@ public class AndroidLauncherTest {
 		wallpaper.eraseColor(0xff208020);
 
 		WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
-		shadowOf(Looper.getMainLooper()).idle();
-		controller.pause().resume();
-		PhoneGpu.frame(controller.get());
+		deliverAndResume(controller);
 		assertEquals(40, LoadModel.texture_wallpaper.getWidth());
 		assertEquals(70, LoadModel.texture_wallpaper.getHeight());
 	}
