@@ -68,7 +68,7 @@ public class PhoneStart {
 		installApp("com.example.red", 0xffd03030);
 		installApp("com.example.green", 0xff30a040);
 		installApp("com.example.blue", 0xff3050d0);
-		LoadModel home = (LoadModel) launch(3).get().getApplicationListener();
+		LoadModel home = (LoadModel) launch(4).get().getApplicationListener();
 		System.out.println("home screen: " + home.blocks.size + " blocks, " + home.spheres.size + " page dots");
 	}
 }

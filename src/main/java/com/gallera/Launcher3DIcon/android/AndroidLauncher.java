@@ -68,7 +68,7 @@ public class AndroidLauncher extends AndroidApplication {
 				// baimo is painted beneath every app icon by HelpUtility.mix.
 				Drawable baimo = context.getResources().getDrawable(
 						R.drawable.baimo);
-				for (int i = 1; i < packages.size(); i++) {
+				for (int i = 0; i < packages.size(); i++) {
 					Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
 					resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 					resolveIntent.setPackage(packages.get(i).packageName);
@@ -147,7 +147,7 @@ public class AndroidLauncher extends AndroidApplication {
 				.getInstalledPackages(0);
 		Drawable baimo = context.getResources().getDrawable(
 				R.drawable.baimo);
-		for (int i = 1; i < packages.size(); i++) {
+		for (int i = 0; i < packages.size(); i++) {
 			Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
 			resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			resolveIntent.setPackage(packages.get(i).packageName);

@@ -129,11 +129,18 @@ public class HelpUtility {
 	   }
 	   
        /**
-        * The drawable must be a BitmapDrawable, otherwise the cast throws ClassCastException. It
-        * returns the drawable's own bitmap.
+        * A BitmapDrawable gives its own bitmap. Any other drawable, such as an adaptive or vector
+        * icon, is drawn at its intrinsic size onto a new bitmap.
         */
        public static Bitmap convertDrawable2BitmapSimple(Drawable drawable){ 
   	     
+  	    if (!(drawable instanceof BitmapDrawable)) {
+  	        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+  	                drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+  	        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+  	        drawable.draw(new Canvas(bitmap));
+  	        return bitmap;
+  	    }
   	    BitmapDrawable bd = (BitmapDrawable) drawable;   
   	    return bd.getBitmap();   
        }  

@@ -76,6 +76,7 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
     Pixmap pixmap; //背景圖片
     SpriteBatch spriteBatch; //背景專用2D繪圖套組
 
+    private Array<Texture> iconTextures = new Array<Texture>(); //各圖示的貼圖，重建或結束時釋放
     private Material originalMaterial; //紀錄被選取模型的原始材質
     private Material selectionMaterial; //被選取模型所使用的材質
     private float recordAngle = 0f; //紀錄旋轉角度
@@ -145,6 +146,8 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         }
         spheres.clear();
         animationControllers.clear();
+        for (Texture texture : iconTextures) texture.dispose();
+        iconTextures.clear();
         pageIndex = 0;
         Log.d(TAG, "doneLoading() start");
         Model model = assets.get("icon/baimo04/my_baimo.g3db", Model.class);
@@ -161,15 +164,16 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         int key_name = 0;
         int next_x = 0;
         int index = 0;
-        // Builds pages 0 to PAGE_MAX-1. Each has 4 columns (x = -3, -1, 1, 3, shifted by 8 per
+        // Builds pages 0 to PAGE_MAX. Each has 4 columns (x = -3, -1, 1, 3, shifted by 8 per
         // page) and 6 rows (z = 4.5, 2.7, 0.9, -0.9, -2.7, -4.5), so 24 icons per page. Filling
         // stops when key_name reaches the icon list size.
-        for(int y = 0; y < PAGE_MAX; y++) { //直線(具有頁碼)
+        for(int y = 0; y <= PAGE_MAX; y++) { //直線(具有頁碼)
             for (float x = -3; x <= 3; x += 2, next_x++) { //橫線(每頁4個)
                 int height = 0; //回到頂端
                 for(float z = 4.5f; z >= -5f && key_name != AndroidLauncher.avilable_package_icon.size(); z-=1.8f) { //鉛直線 & key_name自己控制儲存到第幾個
                     Pixmap temp_pixmap = AndroidLauncher.avilable_package_icon.get(key_name++);
                     Texture texture_icon = new Texture(temp_pixmap);
+                    iconTextures.add(texture_icon);
                     // The icon texture is set on the shared selection material right before each
                     // GameObject is constructed, so the next object is built while that material
                     // holds this icon.
@@ -196,6 +200,9 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
                 }
             }
         }
+        // Every block now holds its own copy of the icon part, so the shared model drops it and a
+        // rebuild starts from the model as loaded.
+        model.nodes.get(0).getChild(1).parts.removeValue(selection, true);
 
         // One dot per page along the bottom. Index i matches pageIndex, and dot 0 starts enlarged
         // for page 0.
@@ -246,8 +253,11 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         spriteBatch.end();
 
         modelBatch.begin(cam);
-        modelBatch.render(blocks, environment);
-        modelBatch.render(spheres, environment);
+        // Locked against the rollback thread, which turns and moves the same transforms.
+        synchronized (blocks) {
+            modelBatch.render(blocks, environment);
+            modelBatch.render(spheres, environment);
+        }
 
         //編輯模式時顯示垃圾桶
         if(isEditStatus) {
@@ -275,12 +285,14 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         assets.dispose();
         spriteBatch.dispose();
         texture_wallpaper.dispose();
+        for (Texture texture : iconTextures) texture.dispose();
     }
 
     @Override
     public void resume() {
         if(sWallPaperUpdate) {
             Pixmap wallPaperPixmap = HelpUtility.BitmapToPixmap(HelpUtility.getWallPaper(AndroidLauncher.context));
+            texture_wallpaper.dispose();
             texture_wallpaper = new Texture(wallPaperPixmap);
             wallPaperPixmap.dispose();
             sWallPaperUpdate = false;
@@ -426,7 +438,9 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
             Thread animation_thread = new Thread() {
                 @Override
                 public void run() {
-                    dragRollBack(drag_angle, blocks, spheres);
+                    synchronized (blocks) {
+                        dragRollBack(drag_angle, blocks, spheres);
+                    }
                 }
             };
             animation_thread.start();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -55,31 +56,36 @@ public class AndroidLauncherTest {
 		service.packageName = "com.example.service";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
 		installApp("com.example.green", 0xff30a040);
+		// An icon that is no bitmap, as adaptive and vector icons are.
+		GradientDrawable shape = new GradientDrawable();
+		shape.setColor(0xff30a040);
+		shape.setSize(48, 48);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addDrawableResolution("com.example.green", 1, shape);
 		installApp("com.example.blue", 0xff3050d0);
-		launch(3);
+		launch(4);
 
-		List<String> apps = List.of("com.example.red", "com.example.green", "com.example.blue");
+		// The phone's first package is the launcher itself.
+		String self = RuntimeEnvironment.getApplication().getPackageName();
+		assertEquals(List.of(self, "com.example.red", "com.example.green", "com.example.blue"), listed());
 		int[] colours = {0xd03030ff, 0x30a040ff, 0x3050d0ff};
-		List<String> names = listed();
-		assertEquals(3, names.size());
-		assertTrue(names.containsAll(apps));
-		for (int i = 0; i < 3; i++) {
+		for (int i = 1; i < 4; i++) {
 			Pixmap icon = AndroidLauncher.avilable_package_icon.get(i);
 			assertEquals(48, icon.getWidth());
 			assertEquals(48, icon.getHeight());
-			assertEquals(colours[apps.indexOf(names.get(i))], icon.getPixel(24, 24));
+			assertEquals(colours[i - 1], icon.getPixel(24, 24));
 		}
 	}
 
 	@Test
 	public void buildsOneBlockPerAppInPagesWithPageDots() throws Exception {
-		for (int i = 0; i < 25; i++) installApp("com.example.app" + i, 0xff000000 | i * 0x0a0a0a);
-		ActivityController<AndroidLauncher> controller = launch(25);
+		// With the launcher itself, 97 apps fill pages 0 to 3 and start page 4.
+		for (int i = 0; i < 96; i++) installApp("com.example.app" + i, 0xff000000 | i * 0x020202);
+		ActivityController<AndroidLauncher> controller = launch(97);
 		LoadModel home = (LoadModel) controller.get().getApplicationListener();
 
-		assertEquals(25, home.blocks.size);
+		assertEquals(97, home.blocks.size);
 		Vector3 at = new Vector3();
-		for (int i = 0; i < 25; i++) {
+		for (int i = 0; i < 97; i++) {
 			home.blocks.get(i).transform.getTranslation(at);
 			int page = i / 24, column = i % 24 / 6, row = i % 6;
 			assertEquals(-3 + 2 * column + 8 * page, at.x, 1e-4);
@@ -98,7 +104,7 @@ public class AndroidLauncherTest {
 		}
 		int drawn = PhoneGpu.drawCalls;
 		PhoneGpu.frame(controller.get());
-		assertTrue(PhoneGpu.drawCalls - drawn >= 1 + 25 + 5);
+		assertTrue(PhoneGpu.drawCalls - drawn >= 1 + 97 + 5);
 	}
 
 	@Test
@@ -106,14 +112,14 @@ public class AndroidLauncherTest {
 		installApp("com.example.red", 0xffd03030);
 		installApp("com.example.green", 0xff30a040);
 		installApp("com.example.blue", 0xff3050d0);
-		ActivityController<AndroidLauncher> controller = launch(3);
+		ActivityController<AndroidLauncher> controller = launch(4);
 		LoadModel home = (LoadModel) controller.get().getApplicationListener();
 		Application phone = RuntimeEnvironment.getApplication();
 
 		shadowOf(phone.getPackageManager()).removePackage("com.example.green");
 		phone.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.green")));
 		deliverAndResume(controller);
-		assertEquals(2, home.blocks.size);
+		assertEquals(3, home.blocks.size);
 		assertFalse(listed().contains("com.example.green"));
 		assertEquals(5, home.spheres.size);
 		assertEquals(home.blocks.size, home.animationControllers.size);
@@ -121,10 +127,12 @@ public class AndroidLauncherTest {
 		installApp("com.example.yellow", 0xffe0d020);
 		phone.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.yellow")));
 		deliverAndResume(controller);
-		assertEquals(3, home.blocks.size);
+		assertEquals(4, home.blocks.size);
 		assertTrue(listed().contains("com.example.yellow"));
 		assertEquals(5, home.spheres.size);
-		assertEquals(3, home.animationControllers.size);
+		assertEquals(4, home.animationControllers.size);
+		// Each block keeps only its mesh part and its own icon part.
+		for (GameObject block : home.blocks) assertEquals(2, block.nodes.get(0).getChild(1).parts.size);
 	}
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Jobs 3 to 6: touches on the home screen of three apps, in one column on page 0. */
+/** Jobs 3 to 6: touches on the home screen of the launcher and three apps, in one column on page 0. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadModelTest {
 	private AndroidLauncher launcher;
@@ -35,7 +35,7 @@ public class LoadModelTest {
 		installApp("com.example.red", 0xffd03030);
 		installApp("com.example.green", 0xff30a040);
 		installApp("com.example.blue", 0xff3050d0);
-		launcher = launch(3).get();
+		launcher = launch(4).get();
 		home = (LoadModel) launcher.getApplicationListener();
 		phone = shadowOf(launcher);
 	}
@@ -84,8 +84,8 @@ public class LoadModelTest {
 		touch(MotionEvent.ACTION_UP, -3, 2.7f);
 		PhoneGpu.frame(launcher);
 		Intent started = phone.getNextStartedActivity();
-		assertEquals("com.example.green", started.getComponent().getPackageName());
-		assertEquals("com.example.green.Main", started.getComponent().getClassName());
+		assertEquals("com.example.red", started.getComponent().getPackageName());
+		assertEquals("com.example.red.Main", started.getComponent().getClassName());
 
 		touch(MotionEvent.ACTION_DOWN, 3, -2.7f);
 		touch(MotionEvent.ACTION_UP, 3, -2.7f);
@@ -159,6 +159,6 @@ public class LoadModelTest {
 		PhoneGpu.frame(launcher);
 		Intent asked = phone.getNextStartedActivity();
 		assertEquals(Intent.ACTION_DELETE, asked.getAction());
-		assertEquals("package:com.example.green", asked.getDataString());
+		assertEquals("package:com.example.red", asked.getDataString());
 	}
 }
