@@ -438,9 +438,7 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
             Thread animation_thread = new Thread() {
                 @Override
                 public void run() {
-                    synchronized (blocks) {
-                        dragRollBack(drag_angle, blocks, spheres);
-                    }
+                    dragRollBack(drag_angle, blocks, spheres);
                 }
             };
             animation_thread.start();
@@ -464,10 +462,14 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         Gdx.graphics.setContinuousRendering(true);
         int rotate = angle;
         int abs_angale = Math.abs(rotate);
-        for(int i = 0; i<abs_angale; i++){
-            for(int j = 0; j < instances.size; j++) {
-                GameObject obj = instances.get(j);
-                obj.transform.rotate(0, 1, 0, (rotate > 0) ? -1 : 1);
+        // The transforms change only under the lock that render takes to read them, and the
+        // sleeps leave it free so frames are drawn between the steps.
+        synchronized (instances) {
+            for(int i = 0; i<abs_angale; i++){
+                for(int j = 0; j < instances.size; j++) {
+                    GameObject obj = instances.get(j);
+                    obj.transform.rotate(0, 1, 0, (rotate > 0) ? -1 : 1);
+                }
             }
         }
 
@@ -481,7 +483,9 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         // moved right) moves back a page and a negative or zero angle moves forward, so a drag
         // that nets exactly 0 still moves forward unless already on PAGE_MAX.
         if((pageIndex!=0 || rotate<=0) && (pageIndex!=PAGE_MAX || rotate>=0))
-            FlingAnimation((rotate>0)?-8f:8f, instances, spheres);
+            synchronized (instances) {
+                FlingAnimation((rotate>0)?-8f:8f, instances, spheres);
+            }
 
         try {
             Thread.sleep(30);
