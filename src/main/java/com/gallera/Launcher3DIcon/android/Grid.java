@@ -20,8 +20,7 @@ public class Grid {
 	}
 
 	public Vector3 get(Integer i) {
-		Vector3 res = location_list.get(i);
-		return res;
+		return location_list.get(i);
 	}
 
 }

@@ -26,8 +26,7 @@ public class HelpUtility {
 	public static Pixmap BitmapToPixmap(Bitmap bitmap){
 		// the length must be that of the encoded PNG data, not the raw bitmap
 		byte[] bytes = Bitmap2Bytes(bitmap);
-		Pixmap res= new Pixmap(bytes,0,bytes.length);
-		return res ;
+		return new Pixmap(bytes,0,bytes.length);
 	}
 	/**
 	 * PNG is lossless, so the quality value 100 has no effect on it.
@@ -66,15 +65,11 @@ public class HelpUtility {
 
 	
 	   public static Bitmap drawableToBitmap(Drawable drawable){
-		   
-	       Bitmap bitmap= convertDrawable2BitmapSimple(drawable);
-	       
-	       return bitmap;
+	       return convertDrawable2BitmapSimple(drawable);
 	   }
 	   
 	   public static Drawable bitmapToDrawble(Bitmap bitmap, Context mcontext){ 
-		 Drawable drawable=new BitmapDrawable(mcontext.getResources(),bitmap);
-		 return drawable;
+		 return new BitmapDrawable(mcontext.getResources(),bitmap);
 	   }
 	   
 	   public static Bitmap getWallPaper(Context context){

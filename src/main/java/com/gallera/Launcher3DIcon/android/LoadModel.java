@@ -446,7 +446,6 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
             int id = getObject(screenX, screenY);
             if ( id<blocks.size && id>=0 ) {
                 AndroidLauncher.openApp(id);
-                GameObject object = blocks.get(id);
             }
         }
 
@@ -460,15 +459,14 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
     static void dragRollBack(int angle, Array<GameObject> instances, Array<GameObject> spheres){
         animationRunning=true;
         Gdx.graphics.setContinuousRendering(true);
-        int rotate = angle;
-        int abs_angale = Math.abs(rotate);
+        int abs_angale = Math.abs(angle);
         // The transforms change only under the lock that render takes to read them, and the
         // sleeps leave it free so frames are drawn between the steps.
         synchronized (instances) {
             for(int i = 0; i<abs_angale; i++){
                 for(int j = 0; j < instances.size; j++) {
                     GameObject obj = instances.get(j);
-                    obj.transform.rotate(0, 1, 0, (rotate > 0) ? -1 : 1);
+                    obj.transform.rotate(0, 1, 0, (angle > 0) ? -1 : 1);
                 }
             }
         }
@@ -482,9 +480,9 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         // A flip happens only when it stays within pages 0 to PAGE_MAX. A positive angle (finger
         // moved right) moves back a page and a negative or zero angle moves forward, so a drag
         // that nets exactly 0 still moves forward unless already on PAGE_MAX.
-        if((pageIndex!=0 || rotate<=0) && (pageIndex!=PAGE_MAX || rotate>=0))
+        if((pageIndex!=0 || angle<=0) && (pageIndex!=PAGE_MAX || angle>=0))
             synchronized (instances) {
-                FlingAnimation((rotate>0)?-8f:8f, instances, spheres);
+                FlingAnimation((angle>0)?-8f:8f, instances, spheres);
             }
 
         try {
@@ -568,7 +566,6 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         int id = getObject(x, y);
         if (id<blocks.size && id>=0) {
             AndroidLauncher.openApp(id);
-            GameObject object = blocks.get(id);
         }
         return true;
     }
@@ -623,18 +620,17 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
 
     //flint為平移距離，正值時圖示向左移動並切換到下一頁
     static void FlingAnimation(float flint, Array<GameObject> instances, Array<GameObject> spheres) {
-        float tran = flint;
-        float abs_tran = Math.abs(tran);
+        float abs_tran = Math.abs(flint);
         // Moves every icon in 0.4-unit steps until the full distance is covered. 8 units is one
         // page, since each page is offset by 8 in doneLoading.
         for(float i = 0; i< abs_tran; i+=0.4f) {
             for(int ins = 0; ins < instances.size; ins++) {
                 GameObject obj = instances.get(ins);
-                obj.transform.translate((tran>0)?-0.4f:0.4f, 0, 0);
-                obj.set_position(obj.get_position_x()+((tran>0)?-0.4f:0.4f), obj.get_position_y(), 0);
+                obj.transform.translate((flint>0)?-0.4f:0.4f, 0, 0);
+                obj.set_position(obj.get_position_x()+((flint>0)?-0.4f:0.4f), obj.get_position_y(), 0);
             }
         }
-        pageIndex += (tran>0)?1:-1;
+        pageIndex += (flint>0)?1:-1;
         for(int i = 0; i<spheres.size; i++){
             GameObject obj = spheres.get(i);
             if(i==pageIndex){ //放大
