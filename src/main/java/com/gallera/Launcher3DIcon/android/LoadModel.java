@@ -456,16 +456,16 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         return true;
     }
 
-    static void dragRollBack(int angle, Array<GameObject> instances, Array<GameObject> spheres){
+    static void dragRollBack(int angle, Array<GameObject> blocks, Array<GameObject> spheres){
         animationRunning=true;
         Gdx.graphics.setContinuousRendering(true);
         int abs_angale = Math.abs(angle);
         // The transforms change only under the lock that render takes to read them, and the
         // sleeps leave it free so frames are drawn between the steps.
-        synchronized (instances) {
+        synchronized (blocks) {
             for(int i = 0; i<abs_angale; i++){
-                for(int j = 0; j < instances.size; j++) {
-                    GameObject obj = instances.get(j);
+                for(int j = 0; j < blocks.size; j++) {
+                    GameObject obj = blocks.get(j);
                     obj.transform.rotate(0, 1, 0, (angle > 0) ? -1 : 1);
                 }
             }
@@ -481,8 +481,8 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
         // moved right) moves back a page and a negative or zero angle moves forward, so a drag
         // that nets exactly 0 still moves forward unless already on PAGE_MAX.
         if((pageIndex!=0 || angle<=0) && (pageIndex!=PAGE_MAX || angle>=0))
-            synchronized (instances) {
-                FlingAnimation((angle>0)?-8f:8f, instances, spheres);
+            synchronized (blocks) {
+                FlingAnimation((angle>0)?-8f:8f, blocks, spheres);
             }
 
         try {
@@ -619,13 +619,13 @@ class LoadModel extends InputAdapter implements ApplicationListener, GestureDete
     }
 
     //flint為平移距離，正值時圖示向左移動並切換到下一頁
-    static void FlingAnimation(float flint, Array<GameObject> instances, Array<GameObject> spheres) {
+    static void FlingAnimation(float flint, Array<GameObject> blocks, Array<GameObject> spheres) {
         float abs_tran = Math.abs(flint);
         // Moves every icon in 0.4-unit steps until the full distance is covered. 8 units is one
         // page, since each page is offset by 8 in doneLoading.
         for(float i = 0; i< abs_tran; i+=0.4f) {
-            for(int ins = 0; ins < instances.size; ins++) {
-                GameObject obj = instances.get(ins);
+            for(int ins = 0; ins < blocks.size; ins++) {
+                GameObject obj = blocks.get(ins);
                 obj.transform.translate((flint>0)?-0.4f:0.4f, 0, 0);
                 obj.set_position(obj.get_position_x()+((flint>0)?-0.4f:0.4f), obj.get_position_y(), 0);
             }
