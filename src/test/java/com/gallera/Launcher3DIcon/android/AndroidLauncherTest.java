@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1, 2, 7 and 8: the app list, the home screen, and following app and wallpaper changes. */
+/** The app list, the home screen, and following app and wallpaper changes. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
 

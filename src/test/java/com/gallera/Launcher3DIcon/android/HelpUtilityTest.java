@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the icon helpers that HelpUtility offers to callers. */
+/** The icon helpers that HelpUtility offers to callers. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpUtilityTest {
 	private static final int RED = 0xffd03030;

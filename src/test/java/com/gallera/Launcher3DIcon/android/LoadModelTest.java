@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Jobs 3 to 6: touches on the home screen of the launcher and three apps, in one column on page 0. */
+/** Touches on the home screen of the launcher and three apps, in one column on page 0. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadModelTest {
 	private AndroidLauncher launcher;
